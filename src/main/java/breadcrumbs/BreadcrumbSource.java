@@ -1,0 +1,7 @@
+package breadcrumbs;
+
+import crashlytics.BreadcrumbHandler;
+
+public interface BreadcrumbSource {
+    void setEventReceiver(BreadcrumbHandler events);
+}

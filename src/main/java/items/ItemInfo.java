@@ -1,0 +1,6 @@
+package items;
+
+public class ItemInfo {
+    public int size;
+    public boolean visible;
+}

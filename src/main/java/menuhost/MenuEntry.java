@@ -1,0 +1,3 @@
+package menuhost;
+
+public class MenuEntry {}

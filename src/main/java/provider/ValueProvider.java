@@ -1,0 +1,3 @@
+package provider;
+
+public class ValueProvider {}

@@ -1,0 +1,3 @@
+package stateflow;
+
+public interface MutableState {}

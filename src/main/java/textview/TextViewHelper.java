@@ -1,0 +1,11 @@
+package textview;
+
+import android.widget.TextView;
+
+public class TextViewHelper {
+    public final TextView textView;
+
+    public TextViewHelper(TextView textView) {
+        this.textView = textView;
+    }
+}

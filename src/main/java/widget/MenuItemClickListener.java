@@ -1,0 +1,7 @@
+package widget;
+
+import android.view.MenuItem;
+
+public interface MenuItemClickListener {
+    boolean onMenuItemSelected(MenuItem item);
+}
