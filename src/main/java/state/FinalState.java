@@ -1,3 +1,8 @@
 package state;
 
-public class FinalState extends State {}
+public class FinalState extends State {
+    // Outranks every progress state, so any state can end.
+    public FinalState() {
+        priority = Integer.MAX_VALUE;
+    }
+}
