@@ -2,7 +2,7 @@ package stateflow;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public class AtomicState implements MutableState {
+public class AtomicState {
     public static final AtomicReferenceFieldUpdater<AtomicState, Object> STATE =
             AtomicReferenceFieldUpdater.newUpdater(AtomicState.class, Object.class, "value");
 

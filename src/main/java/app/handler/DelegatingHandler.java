@@ -99,7 +99,6 @@ import state.ProgressState;
 import state.State;
 
 import stateflow.AtomicState;
-import stateflow.MutableState;
 
 import symbol.Marker;
 
@@ -127,8 +126,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
     public DelegatingHandler(int kind) {
         this.kind = kind;
         if (kind == 10) {
-            State unset = InitialState.INSTANCE;
-            target = new AtomicState(unset);
+            target = new AtomicState(InitialState.INSTANCE);
         } else if (kind == 19) {
             target = new EnumMap<>(ConsentType.class);
         } else if (kind != 17 && kind != 27) {
@@ -303,13 +301,12 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                             return;
                         }
                         Intent intent = new Intent("android.google.analytics.action.DEEPLINK_ACTION");
-                        Context broadcastContext = utilsRuntime.context;
                         // From API 34 the broadcast goes out with explicit BroadcastOptions; older
                         // releases use the plain call.
                         if (Build.VERSION.SDK_INT < 34) {
-                            broadcastContext.sendBroadcast(intent);
+                            context.sendBroadcast(intent);
                         } else {
-                            BroadcastHelper.sendBroadcast(broadcastContext, intent,
+                            BroadcastHelper.sendBroadcast(context, intent,
                                     BroadcastHelper.configure(BroadcastOptions.makeBasic()).toBundle());
                         }
 
@@ -326,8 +323,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
         } else {
             Logger logger = runtime.logger;
             MeasurementRuntime.checkLog(logger);
-            Integer boxedStatus = status;
-            logger.warning.logWithArgs(boxedStatus, error, "Network Request for Deferred Deep Link failed. response, exception");
+            logger.warning.logWithArgs(status, error, "Network Request for Deferred Deep Link failed. response, exception");
         }
 
     }
@@ -390,16 +386,14 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
     public final void updateState(State newState) {
         CommonUtils.checkNotNull(newState, "newState");
 
-        MutableState proxy = (MutableState) target;
+        AtomicState proxy = (AtomicState) target;
 
-        AtomicState safeProxy;
         Object oldState;
         Object nextState;
 
         do {
-            safeProxy = (AtomicState) proxy;
             Object nullMarker = Sentinels.NULL;
-            oldState = AtomicState.STATE.get(safeProxy);
+            oldState = AtomicState.STATE.get(proxy);
             if (oldState == nullMarker) {
                 oldState = null;
             }
@@ -424,7 +418,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
             }
 
             nextState = mergedState != null ? mergedState : nullMarker;
-        } while (!safeProxy.compareAndSet(oldState, nextState));
+        } while (!proxy.compareAndSet(oldState, nextState));
 
     }
 
@@ -509,7 +503,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                     throw new IllegalStateException("Unexpected call on client side");
                 }
                 EventLogger wrappedService = (EventLogger) target;
-                ((MeasurementRuntime) wrappedService.runtime).clock.getClass();
+                wrappedService.runtime.clock.getClass();
                 wrappedService.logInternal("auto", "_err", params, true, true, System.currentTimeMillis());
                 return;
             }
@@ -541,9 +535,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
         // A new session starts right away only when the process importance is 100 (foreground);
         // otherwise it stays pending.
         if (prefs.isSessionExpired(System.currentTimeMillis())) {
-            MeasurementPrefs pendingPrefs = runtime.prefs;
-            MeasurementRuntime.checkReady(pendingPrefs);
-            pendingPrefs.sessionPending.set(true);
+            prefs.sessionPending.set(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
             if (processInfo.importance == 100) {
@@ -567,15 +559,12 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
         // An expired session marks a new one pending and resets session state; the activity time
         // is recorded either way, and a pending session starts with this timestamp.
         boolean expired = prefs.isSessionExpired(timestamp);
-        MeasurementPrefs sessionPrefs = runtime.prefs;
         if (expired) {
-            MeasurementRuntime.checkReady(sessionPrefs);
-            sessionPrefs.sessionPending.set(true);
+            prefs.sessionPending.set(true);
             runtime.getSessionState().reset();
         }
-        MeasurementRuntime.checkReady(sessionPrefs);
-        sessionPrefs.lastActivity.set(timestamp);
-        if (sessionPrefs.sessionPending.get()) {
+        prefs.lastActivity.set(timestamp);
+        if (prefs.sessionPending.get()) {
             startSession(timestamp);
         }
     }
@@ -592,34 +581,27 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
             long sessionStart = SystemClock.elapsedRealtime();
             Logger logger = runtime.logger;
             MeasurementRuntime.checkLog(logger);
-            Long boxedStart = sessionStart;
-            logger.debug.logWithArg(boxedStart, "Session started, time");
+            logger.debug.logWithArg(sessionStart, "Session started, time");
             // The session id is the start time in whole seconds, e.g. 1700000000123 ms gives
             // 1700000000.
             long sessionId = timestamp / 1000L;
-            Long boxedSessionId = sessionId;
 
             EventLogger eventMan = runtime.events;
             MeasurementRuntime.checkActive(eventMan);
-            eventMan.setUserProperty(timestamp, boxedSessionId, "auto", "_sid");
-            MeasurementPrefs sessionPrefs = runtime.prefs;
-            MeasurementRuntime.checkReady(sessionPrefs);
+            eventMan.setUserProperty(timestamp, sessionId, "auto", "_sid");
             // The id is saved and the pending flag cleared before the _s event is logged, so a
             // re-entry does not start the same session twice.
-            sessionPrefs.sessionIdPref.set(sessionId);
-            sessionPrefs.sessionPending.set(false);
+            prefs.sessionIdPref.set(sessionId);
+            prefs.sessionPending.set(false);
             Bundle sessionParams = new Bundle();
             sessionParams.putLong("_sid", sessionId);
-            EventLogger sessionEvents = runtime.events;
-            MeasurementRuntime.checkActive(sessionEvents);
-            sessionEvents.logTimed(timestamp, sessionParams, "auto", "_s");
+            eventMan.logTimed(timestamp, sessionParams, "auto", "_s");
             // The rollouts string is attached to a separate _ssr event only when it is non-empty.
-            String rollouts = sessionPrefs.rolloutsPref.get();
+            String rollouts = prefs.rolloutsPref.get();
             if (!TextUtils.isEmpty(rollouts)) {
                 Bundle rolloutParams = new Bundle();
                 rolloutParams.putString("_ffr", rollouts);
-                MeasurementRuntime.checkActive(sessionEvents);
-                sessionEvents.logTimed(timestamp, rolloutParams, "auto", "_ssr");
+                eventMan.logTimed(timestamp, rolloutParams, "auto", "_ssr");
             }
 
         }
@@ -640,7 +622,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
             ReportController.verify((ReportController) ((Holder) target).value);
             ReportController controller = (ReportController) ((Holder) target).value;
             controller.reportStore.handle(controller.metadata.id, null);
-            ((ReportController) ((Holder) target).value).reportsAvailable.trySetResult(null);
+            controller.reportsAvailable.trySetResult(null);
             result = CommonUtils.forResult(null);
         }
 
@@ -707,15 +689,13 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
     @Override
     public final int getSize(Object item) {
         ItemInfo itemInfo = (ItemInfo) item;
-        int itemSize = itemInfo.size;
-        return itemSize;
+        return itemInfo.size;
     }
 
     @Override
     public final boolean isVisible(Object item) {
         ItemInfo itemInfo = (ItemInfo) item;
-        boolean visible = itemInfo.visible;
-        return visible;
+        return itemInfo.visible;
     }
 
     @Override

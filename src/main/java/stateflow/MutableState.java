@@ -1,3 +1,0 @@
-package stateflow;
-
-public interface MutableState {}
