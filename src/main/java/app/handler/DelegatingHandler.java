@@ -144,7 +144,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
      */
     public DelegatingHandler() {
         this.kind = 7;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             target = new Api30Impl();
         } else {
             target = new LegacyImpl(0);
@@ -282,7 +282,8 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                         }
 
                         try {
-                            SharedPreferences sharedPreferences = context.getSharedPreferences("google.analytics.deferred.deeplink.prefs", 0);
+                            SharedPreferences sharedPreferences = context.getSharedPreferences(
+                                    "google.analytics.deferred.deeplink.prefs", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("deeplink", deepLink);
                             // The timestamp is stored as the raw bits of the double so no
@@ -303,7 +304,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                         Intent intent = new Intent("android.google.analytics.action.DEEPLINK_ACTION");
                         // From API 34 the broadcast goes out with explicit BroadcastOptions; older
                         // releases use the plain call.
-                        if (Build.VERSION.SDK_INT < 34) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             context.sendBroadcast(intent);
                         } else {
                             BroadcastHelper.sendBroadcast(context, intent,
@@ -357,7 +358,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
         // Replaces target with the breadcrumb handler; event forwarding does nothing while it is
         // null.
         this.target = events;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null);
         }
     }
@@ -538,7 +539,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
             prefs.sessionPending.set(true);
             ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo();
             ActivityManager.getMyMemoryState(processInfo);
-            if (processInfo.importance == 100) {
+            if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Logger logger = runtime.logger;
                 MeasurementRuntime.checkLog(logger);
                 logger.debug.log("Detected application was in foreground");
