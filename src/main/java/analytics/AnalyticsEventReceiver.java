@@ -3,5 +3,5 @@ package analytics;
 import android.os.Bundle;
 
 public interface AnalyticsEventReceiver {
-    void onAnalyticsEvent(String origin, Bundle parameters);
+    void onAnalyticsEvent(String eventName, Bundle parameters);
 }

@@ -204,10 +204,10 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
     }
 
     /**
-     * Produces {"name": origin, "parameters": {...}} with each bundle entry copied under its own
+     * Produces {"name": eventName, "parameters": {...}} with each bundle entry copied under its own
      * key. An empty bundle gives an empty parameters object.
      */
-    public static String toEventJson(String origin, Bundle parameters) throws JSONException {
+    public static String toEventJson(String eventName, Bundle parameters) throws JSONException {
         JSONObject eventJson = new JSONObject();
         JSONObject parameterJson = new JSONObject();
 
@@ -215,7 +215,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
             parameterJson.put(parameterName, parameters.get(parameterName));
         }
 
-        eventJson.put("name", origin);
+        eventJson.put("name", eventName);
         eventJson.put("parameters", parameterJson);
 
         return eventJson.toString();
@@ -330,7 +330,7 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
     }
 
     @Override
-    public final void onAnalyticsEvent(String origin, Bundle parameters) {
+    public final void onAnalyticsEvent(String eventName, Bundle parameters) {
         BreadcrumbHandler eventReceiver = (BreadcrumbHandler) target;
 
         if (eventReceiver != null) {
@@ -338,14 +338,14 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                 // Breadcrumbs carry a "$A$:" prefix ahead of the event JSON. The timestamp is
                 // milliseconds since the reporter's start time, and writing is handed to the
                 // common executor rather than done on the calling thread.
-                String serializedEvent = "$A$:" + toEventJson(origin, parameters);
-                CrashReporter controller = eventReceiver.reporter;
+                String serializedEvent = "$A$:" + toEventJson(eventName, parameters);
+                CrashReporter reporter = eventReceiver.reporter;
 
-                long timestamp = System.currentTimeMillis() - controller.startTime;
+                long timestamp = System.currentTimeMillis() - reporter.startTime;
 
-                LogTask loggerWorker = new LogTask(controller, timestamp, serializedEvent, 0);
+                LogTask logTask = new LogTask(reporter, timestamp, serializedEvent, 0);
 
-                controller.executors.common.submit(loggerWorker);
+                reporter.executors.common.submit(logTask);
             } catch (JSONException exception) {
                 Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null);
             }
@@ -503,9 +503,9 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
                 if (!TextUtils.isEmpty(appId)) {
                     throw new IllegalStateException("Unexpected call on client side");
                 }
-                EventLogger wrappedService = (EventLogger) target;
-                wrappedService.runtime.clock.getClass();
-                wrappedService.logInternal("auto", "_err", params, true, true, System.currentTimeMillis());
+                EventLogger eventLogger = (EventLogger) target;
+                eventLogger.runtime.clock.getClass();
+                eventLogger.logInternal("auto", "_err", params, true, true, System.currentTimeMillis());
                 return;
             }
             default:
