@@ -630,9 +630,6 @@ public class DelegatingHandler implements MenuCallback, MenuItemClickListener, A
         return result;
     }
 
-// ----------------------------
-// Consent Mapping
-// ----------------------------
     public final void setConsentFromCode(ConsentType type, int number) {
         ConsentSource status;
         switch (number) {
